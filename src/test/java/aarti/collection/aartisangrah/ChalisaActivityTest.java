@@ -1,0 +1,59 @@
+package aarti.collection.aartisangrah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChalisaActivityTest {
+    private static final String[] CHALISAS = {"Ganesh Chalisa", "Shiv Chalisa", "Durga Chalisa", "Ram Chalisa",
+            "Hanuman Chalisa", "Kali Chalisa", "Saraswati Chalisa", "Shani Chalisa"};
+
+    @Test
+    public void listsTheChalisasAndOpensThePlayer() {
+        ChalisaActivity activity = Robolectric.buildActivity(ChalisaActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals(CHALISAS.length, list.getAdapter().getCount());
+        for (int i = 0; i < CHALISAS.length; i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.grpTextName);
+            assertEquals(CHALISAS[i], name.getText().toString());
+        }
+        assertEquals(R.drawable.durga, MainActivityTest.imageOf(list, 5));
+        assertEquals(R.drawable.shani, MainActivityTest.imageOf(list, 7));
+
+        list.getChildAt(4).performClick();
+        Intent play = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(4, play.getIntExtra("position", -1));
+        assertEquals("chalisa", play.getStringExtra("from"));
+        assertEquals(8, play.getIntExtra("listsize", 0));
+    }
+
+    @Test
+    public void backtoAndTheBackKeyCloseTheList() {
+        ChalisaActivity activity = Robolectric.buildActivity(ChalisaActivity.class).setup().get();
+        activity.findViewById(R.id.backto).performClick();
+        assertTrue(activity.isFinishing());
+
+        activity = Robolectric.buildActivity(ChalisaActivity.class).setup().get();
+        pressBackKey(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Presses and lets go of the Back key, as a user does. */
+    static void pressBackKey(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}

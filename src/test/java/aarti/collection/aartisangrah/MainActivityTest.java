@@ -1,0 +1,55 @@
+package aarti.collection.aartisangrah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String[] AARTIS = {"Ganesh Aarti", "Shiv Aarti", "Durga Aarti", "Vishnu Aarti",
+            "Laxmi Aarti", "Krishna Aarti", "Hanuman Aarti", "Saraswati Aarti", "Shani Aarti", "Ram Aarti",
+            "Sai Baba Aarti", "Satyanarayan Aarti", "Santoshi Aarti", "Ganga Aarti", "Gayatri Aarti",
+            "Bhairav Aarti"};
+
+    @Test
+    public void listsTheAartisAndOpensThePlayerAndTheChalisaList() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals(AARTIS.length, list.getAdapter().getCount());
+        for (int i = 0; i < AARTIS.length; i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.grpTextName);
+            assertEquals(AARTIS[i], name.getText().toString());
+            assertNotEquals(Typeface.DEFAULT, name.getTypeface());
+        }
+        assertEquals(R.drawable.ram, imageOf(list, 9));
+        assertEquals(R.drawable.bhairav, imageOf(list, 15));
+
+        list.getChildAt(2).performClick();
+        Intent play = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(2, play.getIntExtra("position", -1));
+        assertEquals("aarti", play.getStringExtra("from"));
+        assertEquals(16, play.getIntExtra("listsize", 0));
+
+        activity.findViewById(R.id.chalisa).performClick();
+        assertEquals(ChalisaActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The drawable that the row at this position shows. */
+    static int imageOf(ListView list, int position) {
+        ImageView image = list.getAdapter().getView(position, null, list).findViewById(R.id.item_info);
+        return shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+}

@@ -1,5 +1,6 @@
 package aarti.collection.aartisangrah;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +24,7 @@ public class ChalisaActivityTest {
     public void listsTheChalisasAndOpensThePlayer() {
         ChalisaActivity activity = Robolectric.buildActivity(ChalisaActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        assertEquals(CHALISAS.length, list.getAdapter().getCount());
-        for (int i = 0; i < CHALISAS.length; i++) {
-            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.grpTextName);
-            assertEquals(CHALISAS[i], name.getText().toString());
-        }
+        assertArrayEquals(CHALISAS, MainActivityTest.titlesOf(list));
         assertEquals(R.drawable.durga, MainActivityTest.imageOf(list, 5));
         assertEquals(R.drawable.shani, MainActivityTest.imageOf(list, 7));
 

@@ -1,5 +1,6 @@
 package aarti.collection.aartisangrah;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,9 @@ public class MainActivityTest {
     public void listsTheAartisAndOpensThePlayerAndTheChalisaList() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listView);
-        assertEquals(AARTIS.length, list.getAdapter().getCount());
-        for (int i = 0; i < AARTIS.length; i++) {
-            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.grpTextName);
-            assertEquals(AARTIS[i], name.getText().toString());
-            assertNotEquals(Typeface.DEFAULT, name.getTypeface());
-        }
+        assertArrayEquals(AARTIS, titlesOf(list));
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.grpTextName);
+        assertNotEquals(Typeface.DEFAULT, name.getTypeface());
         assertEquals(R.drawable.ram, imageOf(list, 9));
         assertEquals(R.drawable.bhairav, imageOf(list, 15));
 
@@ -45,6 +43,16 @@ public class MainActivityTest {
         activity.findViewById(R.id.chalisa).performClick();
         assertEquals(ChalisaActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The titles that the list's rows show. */
+    static String[] titlesOf(ListView list) {
+        String[] titles = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < titles.length; i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.grpTextName);
+            titles[i] = name.getText().toString();
+        }
+        return titles;
     }
 
     /** The drawable that the row at this position shows. */

@@ -3,10 +3,8 @@ package aarti.collection.aartisangrah;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -28,12 +26,7 @@ public class ChalisaActivityTest {
         assertEquals(R.drawable.durga, MainActivityTest.imageOf(list, 5));
         assertEquals(R.drawable.shani, MainActivityTest.imageOf(list, 7));
 
-        list.getChildAt(4).performClick();
-        Intent play = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(4, play.getIntExtra("position", -1));
-        assertEquals("chalisa", play.getStringExtra("from"));
-        assertEquals(8, play.getIntExtra("listsize", 0));
+        MainActivityTest.assertRowOpensPlayer(list, 4, "chalisa", 8);
     }
 
     @Test

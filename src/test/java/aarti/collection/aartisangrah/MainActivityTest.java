@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -33,16 +34,21 @@ public class MainActivityTest {
         assertEquals(R.drawable.ram, imageOf(list, 9));
         assertEquals(R.drawable.bhairav, imageOf(list, 15));
 
-        list.getChildAt(2).performClick();
-        Intent play = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(2, play.getIntExtra("position", -1));
-        assertEquals("aarti", play.getStringExtra("from"));
-        assertEquals(16, play.getIntExtra("listsize", 0));
+        assertRowOpensPlayer(list, 2, "aarti", 16);
 
         activity.findViewById(R.id.chalisa).performClick();
         assertEquals(ChalisaActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the row at this position and checks that the player opens on it, as the list started it. */
+    static void assertRowOpensPlayer(ListView list, int position, String from, int listsize) {
+        list.getChildAt(position).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(position, play.getIntExtra("position", -1));
+        assertEquals(from, play.getStringExtra("from"));
+        assertEquals(listsize, play.getIntExtra("listsize", 0));
     }
 
     /** The titles that the list's rows show. */

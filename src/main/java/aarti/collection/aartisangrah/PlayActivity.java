@@ -290,7 +290,8 @@ public class PlayActivity extends AppCompatActivity {
         // The launching intent must carry a "from" extra, since a null value throws here.
         // "chalisa" selects the eight-track list (positions 0 to 7) and any other value selects
         // the sixteen-track list (0 to 15). A position matching no branch leaves mediaPlayer as
-        // the previous player.
+        // the previous player; a replaced player is released.
+        MediaPlayer previous = mediaPlayer;
         if(from.equals("chalisa")) {
             if (position == 0) {
                 // Only some positions show the interstitial when selected, and each time only if
@@ -439,6 +440,9 @@ public class PlayActivity extends AppCompatActivity {
         // Looping is set on whichever player mediaPlayer now holds, so a track repeats until the
         // user changes it.
         mediaPlayer.setLooping(true);
+        if (previous != mediaPlayer) {
+            previous.release();
+        }
 
     }
 
@@ -493,15 +497,16 @@ public class PlayActivity extends AppCompatActivity {
     };
 
     /**
-     * Returns true for every key, so no key event here reaches the default handling. Back stops
-     * playback and closes the activity.
+     * Back stops playback and closes the activity. Other keys, such as volume, get the default
+     * handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             mediaPlayer.stop();
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -530,5 +535,14 @@ public class PlayActivity extends AppCompatActivity {
         // Playback is stopped explicitly so audio does not continue after the activity is closed.
         mediaPlayer.stop();
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the polling loop before the players it reads are released.
+        myHandler.removeCallbacks(UpdateSongTime);
+        mediaPlayer.release();
+        mp.release();
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -93,7 +95,9 @@ public class PlayActivityTest {
                     .openRawResource(raw)).read();
             open(from, 0, rows.size());
             for (int i = 1; i <= rows.size(); i++) {
+                MediaPlayer shown = player();
                 tap(R.id.button5);
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(shown).getState());
                 assertEquals(rows.get(i % rows.size())[0], text(R.id.textView3));
                 assertTrue(player().isPlaying());
             }
@@ -135,7 +139,7 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void pausingTheScreenPausesAndBackStops() {
+    public void pausingTheScreenPausesAndBackStopsAndReleases() {
         open("aarti", 2, 16);
         controller.pause();
         assertFalse(player().isPlaying());
@@ -143,10 +147,17 @@ public class PlayActivityTest {
         controller.resume();
         assertTrue(player().isPlaying());
         assertTrue(showsImage(R.drawable.pause));
+        // Volume keys are left to the system.
+        assertFalse(activity.dispatchKeyEvent(
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
         ChalisaActivityTest.pressBackKey(activity);
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player()).getState());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        Handler handler = ReflectionHelpers.getField(activity, "myHandler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(activity, "UpdateSongTime")));
 
         open("aarti", 2, 16);
         activity.onBackPressed();

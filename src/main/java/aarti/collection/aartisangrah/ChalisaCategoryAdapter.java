@@ -53,7 +53,7 @@ public class ChalisaCategoryAdapter extends ArrayAdapter<String[]> {
         positionImage=position;
         ItemViewHolder itemViewHolder;
         if (row == null) {
-            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The font is loaded only when a new row is inflated; recycled rows use the most
             // recently loaded typeface.
             custom_font = Typeface.createFromAsset(getContext().getAssets(), "fonts/sourcesanspro-semiboldIt.otf");

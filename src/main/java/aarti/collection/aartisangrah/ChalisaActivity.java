@@ -14,7 +14,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.InputStream;
-import java.util.Iterator;
 import java.util.List;
 
 public class ChalisaActivity extends AppCompatActivity {
@@ -67,11 +66,9 @@ public class ChalisaActivity extends AppCompatActivity {
         // index is the position handed to PlayActivity.
         InputStream inputStream = getResources().openRawResource(R.raw.chalisa);
         CSVFile csvFile = new CSVFile(inputStream);
-        List aartiList = csvFile.read();
-        // read() returns a raw List here; every element is a String[] row.
-        for(Iterator iterator = aartiList.iterator(); iterator.hasNext();) {
-            String[] strArr = (String[])iterator.next();
-            itemCategoryAdapter.add(strArr);
+        List<String[]> chalisaList = csvFile.read();
+        for (String[] row : chalisaList) {
+            itemCategoryAdapter.add(row);
         }
 
         // This listener is attached after loadAd has already been called, and all its callbacks
